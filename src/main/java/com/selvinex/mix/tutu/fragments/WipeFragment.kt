@@ -1,0 +1,34 @@
+package com.selvinex.mix.tutu.fragments
+
+import android.os.Bundle
+import android.view.View
+import org.lasque.tusdkpulse.core.TuSdkResult
+import org.lasque.tusdkpulse.impl.components.filter.TuEditWipeAndFilterFragment
+
+class WipeFragment : TuEditWipeAndFilterFragment()  {
+
+    /**
+     * Wipe-and-filter output is saved to the album, not to a temporary file.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setSaveToTemp(false)
+        setSaveToAlbum(true)
+    }
+
+    /**
+     * Closes the hosting activity after the save step.
+     */
+    override fun asyncProcessingIfNeedSave(result: TuSdkResult?) {
+        super.asyncProcessingIfNeedSave(result)
+        this.lifecycleActivity?.finish()
+    }
+
+    /**
+     * Back closes the hosting activity too.
+     */
+    override fun handleBackButton() {
+        super.handleBackButton()
+        this.lifecycleActivity?.finish()
+    }
+}

@@ -1,0 +1,13 @@
+package com.selvinex.mix.ui.community
+
+import androidx.compose.runtime.Composable
+import com.selvinex.mix.widget.NormalAppBar
+
+internal object CommunityScreenComposables {
+    /**
+     * Bar title is a literal string, so it is not localised.
+     */
+    val `lambda-1`: @Composable () -> Unit = {
+        NormalAppBar("图片精选")
+    }
+}

@@ -1,0 +1,13 @@
+package com.selvinex.mix.ui.puzzle
+
+import androidx.compose.runtime.Composable
+import com.selvinex.mix.widget.NormalAppBar
+
+object `ComposableSingletons$PuzzlePicturePickerKt` {
+  /**
+   * Kept as one shared instance so every recomposition reuses the same app bar lambda.
+   */
+  internal val lambda_1: @Composable () -> Unit = {
+    NormalAppBar("选择布局")
+  }
+}

@@ -1,0 +1,45 @@
+package com.selvinex.mix.ui.puzzle;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PuzzleProcessViewModel_HiltModules {
+  private PuzzleProcessViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds this view model to the ViewModel map, keyed by its fully qualified class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.selvinex.mix.ui.puzzle.PuzzleProcessViewModel")
+    public abstract ViewModel binds(PuzzleProcessViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Must return exactly the string used as the map key in BindsModule; both name this one view
+     * model.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.selvinex.mix.ui.puzzle.PuzzleProcessViewModel";
+    }
+  }
+}
