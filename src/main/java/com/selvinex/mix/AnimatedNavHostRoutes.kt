@@ -1,6 +1,6 @@
 package com.selvinex.mix
 
-import androidx.navigation.NamedNavArgumentBuilder
+import androidx.navigation.NavArgumentBuilder as NamedNavArgumentBuilder
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
@@ -11,7 +11,7 @@ import com.google.accompanist.navigation.animation.composable
  * Implements (NavGraphBuilder) -> Unit so an instance can be passed wherever a nav graph builder
  * lambda is expected. Invoking it registers every route below on the given graph.
  */
-private class AnimatedNavHostRoutes(
+internal class AnimatedNavHostRoutes(
     private val backendViewModel: BackendViewModel)
     : (NavGraphBuilder) -> Unit {
 
@@ -20,7 +20,7 @@ private class AnimatedNavHostRoutes(
      * read it with the matching type: a String for these, an Int for the IntType ones.
      */
     private val puzzleTypeKeyBuilder = fun NamedNavArgumentBuilder.() {
-        this.type = NavType.StringType
+        this.type = NavType.IntType
     }
     private val cutoutForegroundKeyBuilder = fun NamedNavArgumentBuilder.() {
         this.type = NavType.StringType
@@ -63,17 +63,17 @@ private class AnimatedNavHostRoutes(
     override fun invoke(animatedNavHost: NavGraphBuilder) {
         animatedNavHost.composable(
             route = "mine",
-            content = { mine() }
+            content = { MineDestination(it) }
         )
 
         animatedNavHost.composable(
             route = "feed_back",
-            content = { feedBack() }
+            content = { FeedBackDestination(it) }
         )
 
         animatedNavHost.composable(
             route = "about_us",
-            content = { aboutUs() }
+            content = { AboutDestination(it) }
         )
 
         // Path placeholders must match the navArgument name exactly, or the value never reaches
@@ -86,33 +86,33 @@ private class AnimatedNavHostRoutes(
                     builder = privacyKeyBuilder
                 )
             ),
-            content = { privacy(it) }
+            content = { PrivacyDestination(it) }
         )
 
         // This is the only route that hands backendViewModel to its screen.
         animatedNavHost.composable(
             route = "pay",
-            content = { payContent(backendViewModel)(it) }
+            content = { PayDestination(it, backendViewModel) }
         )
 
         animatedNavHost.composable(
             route = "login",
-            content = { loginContent() }
+            content = { LoginDestination(it) }
         )
 
         animatedNavHost.composable(
             route = "register",
-            content = { registerContent() }
+            content = { RegisterDestination(it) }
         )
 
         animatedNavHost.composable(
             route = "forget",
-            content = { forgetContent() }
+            content = { ForgetDestination(it) }
         )
 
         animatedNavHost.composable(
             route = "home",
-            content = { homeContent()(it) }
+            content = { HomeDestination(it) }
         )
 
         // Query-style arguments after "?" are optional in the URL, unlike path segments such as
@@ -125,7 +125,7 @@ private class AnimatedNavHostRoutes(
                     builder = cutoutPictureKeyBuilder
                 )
             ),
-            content = { cutout()(it) }
+            content = { CutoutDestination(it) }
         )
 
         // Each placeholder here needs a navArgument of the same name. The two keys are independent
@@ -142,12 +142,12 @@ private class AnimatedNavHostRoutes(
                     builder = cutoutBackgroundKeyBuilder
                 )
             ),
-            content = { cutoutBackground()(it) }
+            content = { BackgroundDestination(it) }
         )
 
         animatedNavHost.composable(
             route = "puzzle_picker",
-            content = { puzzlePicturePicker()(it) }
+            content = { PuzzlePickerDestination(it) }
         )
 
         animatedNavHost.composable(
@@ -166,7 +166,7 @@ private class AnimatedNavHostRoutes(
                     builder = puzzlePictureKeyBuilder
                 )
             ),
-            content = { puzzleProcess()(it) }
+            content = { PuzzleProcessDestination(it) }
         )
 
         // "picture_key" is reused by several routes, and each one declares its own argument.
@@ -179,7 +179,7 @@ private class AnimatedNavHostRoutes(
                     builder = stylePictureKeyBuilder
                 )
             ),
-            content = { style()(it) }
+            content = { StyleTransferDestination(it) }
         )
 
         animatedNavHost.composable(
@@ -190,7 +190,7 @@ private class AnimatedNavHostRoutes(
                     builder = cartoonPictureKeyBuilder
                 )
             ),
-            content = { cartoon()(it) }
+            content = { CartoonDestination(it) }
         )
 
         animatedNavHost.composable(
@@ -201,7 +201,7 @@ private class AnimatedNavHostRoutes(
                     builder = communityVisIndexKeyBuilder
                 )
             ),
-            content = { community()(it) }
+            content = { CommunityDestination(it) }
         )
 
         animatedNavHost.composable(
@@ -212,7 +212,7 @@ private class AnimatedNavHostRoutes(
                     builder = communityPreviewPictureKeyBuilder
                 )
             ),
-            content = { communityPreview()(it) }
+            content = { CommunityPreviewDestination(it) }
         )
     }
 }

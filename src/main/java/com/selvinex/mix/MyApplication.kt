@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import mu.KotlinLogging
 import org.lasque.tusdkpulse.core.TuSdk
 
-@HiltAndroidApp
-class MyApplication : Application() , CoroutineScope {
+@HiltAndroidApp(Application::class)
+class MyApplication : Hilt_MyApplication() , CoroutineScope {
     val logger = KotlinLogging.logger {}
 
     /**

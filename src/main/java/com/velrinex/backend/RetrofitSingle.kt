@@ -1,6 +1,6 @@
 package com.velrinex.backend
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.BinaryFormat
 import kotlinx.serialization.protobuf.ProtoBuf
 import okhttp3.MediaType
@@ -20,8 +20,8 @@ object RetrofitSingle {
      */
     private val retrofit = Retrofit.Builder()
         .addConverterFactory(
-            KotlinSerializationConverterFactory.create(
-                ProtoBuf as BinaryFormat, requireNotNull(MediaType.parse("application/protobuf"))
+            (ProtoBuf as BinaryFormat).asConverterFactory(
+                requireNotNull(MediaType.parse("application/protobuf"))
             )
         )
         .baseUrl(host)

@@ -21,11 +21,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberImagePainter
-import com.selvinex.mix.localMainActions
+import com.selvinex.mix.LocalMainActions
+import com.selvinex.mix.ui.community.CommunityPreviewComposables.CommunityPreviewTopBarTitle
+import com.selvinex.mix.ui.community.CommunityPreviewComposables.ExpandMoreIcon
 
 @Composable
 fun CommunityPreview(picture: String, viewModel: PreviewViewModel) {
-    val actions = localMainActions.current
+    val actions = LocalMainActions.current
     val context = LocalContext.current
 
     // Keyed on the flag's value, so the effect restarts only when it changes: a save that

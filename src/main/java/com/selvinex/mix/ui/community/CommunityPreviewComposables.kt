@@ -15,7 +15,7 @@ internal object CommunityPreviewComposables {
     /**
      * Title is a literal rather than a string resource, so it does not follow the device locale.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val CommunityPreviewTopBarTitle: @Composable () -> Unit = {
         Text(
           text = "图片详情",
           color = Color.White,
@@ -23,7 +23,7 @@ internal object CommunityPreviewComposables {
         )
     }
 
-    val `lambda-2`: @Composable () -> Unit = {
+    val ExpandMoreIcon: @Composable () -> Unit = {
         Icon(
           imageVector = Icons.Filled.ArrowBack,
           contentDescription = stringResource(R.string.icon),

@@ -20,14 +20,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberImagePainter
-import com.selvinex.mix.localMainActions
+import com.selvinex.mix.LocalMainActions
 
 @Composable
 fun CommunityScreen(
     visibleItemIndex: Int,
     viewModel: CommunityViewModel,
 ) {
-    val actions = localMainActions.current
+    val actions = LocalMainActions.current
     val columnState = rememberLazyListState()
     // The list starts empty until the flow emits, so the first frame shows no rows.
     val pictures by viewModel.picturesFlow.collectAsState(initial = emptyList())

@@ -18,7 +18,7 @@ class CommunityViewModel @Inject constructor(private val pictureRepository: Pict
      * Cold flow: every collector runs its own getPictures call and receives exactly one list.
      */
     val picturesFlow: Flow<List<String>> = flow {
-        emit(pictureRepository.getPictures())
+        emit(pictureRepository.pictures)
     }
 
 }

@@ -14,7 +14,9 @@ import androidx.lifecycle.viewModelScope
 import com.selvinex.mix.base.BaseViewModel
 import com.selvinex.mix.tools.createDCIMPng
 import com.selvinex.mix.tools.scanFile
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.FileOutputStream
+import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +24,8 @@ import kotlinx.coroutines.launch
 import mu.KLogger
 import mu.KotlinLogging
 
-class BackgroundViewModel : BaseViewModel() {
+@HiltViewModel
+class BackgroundViewModel @Inject constructor() : BaseViewModel() {
 
     override val logger: KLogger
         get() = KotlinLogging.logger {}

@@ -111,7 +111,7 @@ fun CutoutScreen(image: String, viewModel: CutoutViewModel) {
                     val imageBitmap = bitmapState.value
                     // Save is offered only once a bitmap has been loaded.
                     if (imageBitmap != null) {
-                        IconButton(onClick = { viewModel.saveToAlbum(context) }) {
+                        IconButton(onClick = { viewModel.save(context) }) {
                             Icon(Icons.Filled.Save, contentDescription = null)
                         }
                     }
@@ -134,7 +134,7 @@ fun CutoutScreen(image: String, viewModel: CutoutViewModel) {
                 image,
                 viewModel,
                 onRefresh = { viewModel.obtainBitmap(image) },
-                onSaveForeground = { viewModel.saveForeground(context) }
+                onSaveForeground = { viewModel.saveForegroundCache(context) }
             )
         }
     }
@@ -294,7 +294,7 @@ fun CutoutImage(
                         }
                         .onSizeChanged {
                             // Reports the image's laid-out pixel size to the view model.
-                            viewModel.setImageIntSize(it)
+                            viewModel.imageIntSize = it
                         },
                     contentScale = ContentScale.FillWidth
                 )

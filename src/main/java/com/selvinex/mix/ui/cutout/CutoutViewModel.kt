@@ -70,14 +70,14 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
 
     fun obtainBitmap(image: String) {
         viewModelScope.launch(Dispatchers.IO + handler) {
-            _imageBitmap.postValue(image.decodeBitmap())
+            _imageBitmap.postValue(decodeBitmap(image))
         }
     }
 
     fun obtainAiImage(image: String) {
         // Stays true until processing finishes or the segmenter reports failure.
         _processState.postValue(true)
-        val bitmap = image.decodeBitmap()
+        val bitmap = decodeBitmap(image)
         val input = InputImage.fromBitmap(bitmap, 0)
         segmenter.process(input).addOnSuccessListener {
             // setPixel needs a mutable bitmap, and ARGB_8888 gives the alpha channel that
@@ -145,7 +145,7 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
                     FileOutputStream(file)
                 )
             }
-            context.scanFile(file.absolutePath)
+            scanFile(context, file.absolutePath)
             _processState.postValue(false)
             _save.postValue(true)
         }

@@ -49,7 +49,7 @@ import androidx.compose.ui.util.lerp
 import coil.compose.rememberImagePainter
 import coil.request.ImageRequest
 import com.selvinex.mix.R
-import com.selvinex.mix.localMainActions
+import com.selvinex.mix.LocalMainActions
 import com.selvinex.mix.theme.themeColor
 import com.selvinex.mix.ui.dialog.Policy
 import com.selvinex.mix.ui.permission.PermissionRequest
@@ -130,7 +130,7 @@ fun HomeScreen(viewModel: HomeViewModel) {
 @Composable
 fun Banner(modifier: Modifier = Modifier, viewModel: HomeViewModel) {
     //Action
-    val actions = localMainActions.current
+    val actions = LocalMainActions.current
 
     //ViewModel
     val bannerIndexState = viewModel.bannerIndexFlow
@@ -239,7 +239,7 @@ fun Banner(modifier: Modifier = Modifier, viewModel: HomeViewModel) {
 //功能区
 @Composable
 fun Functions(modifier: Modifier) {
-    val actions = localMainActions.current
+    val actions = LocalMainActions.current
 
     Column(
         modifier = modifier.padding(horizontal = 4.dp)
@@ -359,7 +359,7 @@ fun FunItem(modifier: Modifier, imageVector: ImageVector, text: String, onClick:
 //图片社区，每行 3 张
 @Composable
 fun PictureCommunity(modifier: Modifier, viewModel: HomeViewModel) {
-    val actions = localMainActions.current
+    val actions = LocalMainActions.current
 
     // Starts from an empty list, so the grid is empty until the view model emits.
     val pictures = viewModel.picturesFlow.collectAsState(listOf())

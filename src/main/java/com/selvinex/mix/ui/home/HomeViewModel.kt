@@ -34,6 +34,6 @@ class HomeViewModel @Inject constructor(private val pictureRepository: PictureRe
      * Cold flow: every collector triggers a fresh getPictures call and receives one list.
      */
     val picturesFlow: Flow<List<String>> = flow<List<String>>{
-        emit(pictureRepository.getPictures());
+        emit(pictureRepository.pictures);
     }
 }

@@ -2,6 +2,10 @@ package com.selvinex.mix.ui.home;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -13,6 +17,7 @@ public final class HomeViewModel_HiltModules {
   private HomeViewModel_HiltModules() {
   }
 
+  @InstallIn(ViewModelComponent.class)
   @Module
   public abstract static class BindsModule {
     private BindsModule() {
@@ -22,11 +27,13 @@ public final class HomeViewModel_HiltModules {
      * Adds this view model to the ViewModel map, keyed by its fully qualified class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.selvinex.mix.ui.home.HomeViewModel")
     public abstract ViewModel binds(HomeViewModel vm);
   }
 
+  @InstallIn(ActivityRetainedComponent.class)
   @Module
   public static final class KeyModule {
     private KeyModule() {
@@ -36,6 +43,7 @@ public final class HomeViewModel_HiltModules {
      * Must return the same string as the map key in BindsModule; both name this one view model.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "com.selvinex.mix.ui.home.HomeViewModel";

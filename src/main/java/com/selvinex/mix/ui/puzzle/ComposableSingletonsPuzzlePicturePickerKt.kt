@@ -3,7 +3,7 @@ package com.selvinex.mix.ui.puzzle
 import androidx.compose.runtime.Composable
 import com.selvinex.mix.widget.NormalAppBar
 
-object `ComposableSingletons$PuzzlePicturePickerKt` {
+object PuzzlePicturePickerComposables {
   /**
    * Kept as one shared instance so every recomposition reuses the same app bar lambda.
    */

@@ -13,7 +13,7 @@ import com.selvinex.mix.theme.themeColor
  * Constant composable lambdas held once, so callers receive the same object on every
  * recomposition.
  */
-object `ComposableSingletons$PuzzleProcessKt` {
+object PuzzleProcessComposables {
   internal val lambda_1: @Composable () -> Unit = {
     Text("拼接")
   }

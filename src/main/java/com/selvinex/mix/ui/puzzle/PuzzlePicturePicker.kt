@@ -16,9 +16,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.GridCells
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import coil.compose.rememberImagePainter
-import com.selvinex.mix.localMainActions
+import com.selvinex.mix.LocalMainActions
 import com.selvinex.mix.ui.puzzle.layout.slant.NumberSlantLayout
 import com.selvinex.mix.ui.puzzle.layout.straight.NumberStraightLayout
 import com.selvinex.mix.ui.puzzle.layout.straight.StraightLayoutHelper
@@ -98,7 +98,7 @@ fun LayoutPicker(
     modifier: Modifier,
     viewModel: PuzzlePickerViewModel,
 ) {
-    val mainActions = localMainActions.current
+    val mainActions = LocalMainActions.current
     val bitmaps = viewModel.puzzleBitmaps
     LazyRow(modifier = modifier) {
         // The row only offers layouts returned for the current bitmap count, so the choices change
@@ -164,7 +164,7 @@ fun PicturePicker(
     val context = LocalContext.current
     val puzzlePictures = viewModel.puzzlePicturePicked
     LazyVerticalGrid(
-        cells = GridCells.Fixed(4),
+        columns = GridCells.Fixed(4),
         modifier = modifier,
         contentPadding = PaddingValues(1.dp),
     ) {

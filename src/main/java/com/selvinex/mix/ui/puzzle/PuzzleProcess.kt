@@ -40,8 +40,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.selvinex.mix.localFilePicker
-import com.selvinex.mix.localMainActions
+import com.selvinex.mix.LocalFilePicker
+import com.selvinex.mix.LocalMainActions
 import com.selvinex.mix.theme.themeColor
 import com.selvinex.mix.ui.puzzle.layout.straight.StraightLayoutHelper
 import com.selvinex.mix.ui.puzzle.view.DegreeSeekBar
@@ -56,7 +56,7 @@ fun PuzzleProcess(
     pictures: List<String>,
     viewModel: PuzzleProcessViewModel
 ) {
-    val actions = localMainActions.current
+    val actions = LocalMainActions.current
 
     // The Unit key runs this once when the screen enters composition. Recomposition with a
     // different pictures list will not reload the bitmaps.
@@ -204,7 +204,7 @@ fun PuzzleSeekBar(
 
 @Composable
 fun PuzzleController(modifier: Modifier = Modifier, viewModel: PuzzleProcessViewModel) {
-    val filePicker = localFilePicker.current
+    val filePicker = LocalFilePicker.current
     Row(
         modifier.navigationBarsPadding(bottom = true, start = true, end = true),
         horizontalArrangement = Arrangement.Start,

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.rememberImagePainter
 import com.selvinex.mix.LocalMainActions
-import com.selvinex.mix.theme.getThemeColor
+import com.selvinex.mix.theme.themeColor
 import com.google.accompanist.insets.navigationBarsPadding
 import com.google.accompanist.insets.statusBarsPadding
 import java.io.File
@@ -66,7 +66,7 @@ fun StyleTransfer(origin: String, viewModel: StyleTransferViewModel) {
     Scaffold(
         modifier = Modifier.statusBarsPadding(),
         topBar = {
-            TopAppBar(backgroundColor = getThemeColor()) {
+            TopAppBar(backgroundColor = themeColor) {
                 IconButton(onClick = actions.upPress) {
                     Icon(Icons.Filled.ArrowBack, null)
                 }

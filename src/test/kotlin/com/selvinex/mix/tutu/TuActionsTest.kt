@@ -1,0 +1,140 @@
+package com.selvinex.mix.tutu
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.AdapterView
+import androidx.test.core.app.ActivityScenario
+import com.selvinex.mix.MixTest
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The editing jobs, each from its public call through the album and editor screens to the saved picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TuActionsTest {
+    @Before
+    fun setUp() = MixTest.prepare()
+
+    /** Runs the action with the app's main activity, as a home-screen tile does. */
+    private fun fromHome(action: (Activity) -> Unit) = MixTest.launch().onActivity(action)
+
+    /** The activity the last step started (Robolectric does not start it by itself). */
+    private fun next(): Activity {
+        var activity: Activity? = null
+        ActivityScenario.launch<Activity>(shadowOf(MixTest.app).nextStartedActivity).onActivity { activity = it }
+        return activity!!
+    }
+
+    private fun Activity.tap(tag: String, position: Int = -1) {
+        val view = window.decorView.findViewWithTag<View>(tag)
+        if (position < 0) view.performClick() else (view as AdapterView<*>).performItemClick(null, position, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Album: "all pictures", then the newest picture. */
+    private fun pickNewest(album: Activity) {
+        album.tap("tu_list", 0)
+        album.tap("tu_list", 0)
+    }
+
+    /** Shortcut editor: pick in the album, save in the editor opened with it; returns the saved file. */
+    private fun editAndSave(action: (TuActions) -> Unit): File {
+        MixTest.addPicture("old", 60, 40, Color.GREEN, modified = 1)
+        MixTest.addPicture("new", 60, 40, Color.BLUE, modified = 2)
+        fromHome { action(TuActions(it)) }
+        val album = next()
+        pickNewest(album)
+        assertTrue(album.isFinishing)
+        val editor = next()
+        editor.tap("tu_save")
+        assertTrue(editor.isFinishing)
+        val saved = MixTest.savedPictures().single()
+        assertTrue(saved.absolutePath in ShadowMediaScannerConnection.getSavedPaths())
+        return saved
+    }
+
+    @Test
+    fun cameraCapturesAPictureIntoDcim() {
+        shadowOf(MixTest.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        fromHome { TuActions(it).camera() }
+        val camera = next()
+        camera.tap("tu_capture")
+        val saved = MixTest.savedPictures().single()
+        assertEquals(1280, BitmapFactory.decodeFile(saved.path).height)
+        assertTrue(camera.isFinishing)
+    }
+
+    @Test
+    fun cameraAlertsOnADeviceWithoutCamera() {
+        shadowOf(MixTest.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false)
+        fromHome { TuActions(it).camera() }
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        assertNull(shadowOf(MixTest.app).nextStartedActivity)
+    }
+
+    @Test
+    fun pictureEditSavesFromTheMultipleEditor() {
+        MixTest.addPicture("one", 50, 50, Color.RED)
+        fromHome { TuActions(it).pictureEdit() }
+        val album = next()
+        pickNewest(album)
+        album.tap("tu_save")
+        val pixel = BitmapFactory.decodeFile(MixTest.savedPictures().single().path).getPixel(25, 25)
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50)
+        assertTrue(album.isFinishing)
+    }
+
+    @Test
+    fun filterSavesTheFilteredPicture() {
+        val saved = BitmapFactory.decodeFile(editAndSave { it.filter() }.path)
+        assertEquals(60, saved.width)
+        // The filter's warm tone, not the picked blue.
+        assertTrue(Color.blue(saved.getPixel(30, 20)) < 200)
+    }
+
+    @Test
+    fun stickerSaves() {
+        editAndSave { it.sticker() }
+    }
+
+    @Test
+    fun brushSaves() {
+        editAndSave { it.brush() }
+    }
+
+    @Test
+    fun wipeSaves() {
+        editAndSave { it.wipe() }
+    }
+
+    @Test
+    fun multiplePickGivesAtMostThreePathsNewestFirst() {
+        val paths = (1..4).map { MixTest.addPicture("p$it", 20, 20, Color.GRAY, modified = it.toLong()) }
+        var picked: List<String>? = null
+        fromHome { activity -> multiplePickPicture(activity) { picked = it } }
+        val album = next()
+        album.tap("tu_list", 0)
+        (0..3).forEach { album.tap("tu_list", it) }
+        assertEquals("最多选择3张", ShadowToast.getTextOfLatestToast())
+        album.tap("tu_confirm")
+        assertEquals(paths.reversed().take(3), picked)
+        assertTrue(album.isFinishing)
+    }
+}

@@ -1,0 +1,67 @@
+package com.selvinex.mix.ui.cutout
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.selvinex.mix.MixTest
+import com.selvinex.mix.ui.style.openWithNewestPicture
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** Job 14: tile "抠图" -> album -> "人像抠图" -> save. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CutoutTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun setUp() = MixTest.prepare()
+
+    /** Whether the screen shows any of the picture's green background. */
+    private fun greenShown(): Boolean {
+        val screen = compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap()
+        val pixels = IntArray(screen.width * screen.height)
+        screen.getPixels(pixels, 0, screen.width, 0, 0, screen.width, screen.height)
+        return pixels.any { Color.green(it) > 200 && Color.red(it) < 60 && Color.blue(it) < 60 }
+    }
+
+    @Test
+    fun cutoutClearsTheBackgroundAndSavesItTransparent() {
+        // A red square on a green background
+        val path = MixTest.addPicture("source", 60, 40, Color.GREEN)
+        val picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.GREEN)
+            for (x in 20 until 40) for (y in 10 until 30) setPixel(x, y, Color.RED)
+        }
+        File(path).outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        MixTest.launch()
+        compose.openWithNewestPicture("抠图")
+        compose.waitUntil(10_000) { greenShown() }
+        compose.onNodeWithText("人像抠图").performClick()
+        compose.waitUntil(10_000) { !greenShown() }
+
+        // The top bar's buttons: back, then save
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        compose.waitUntil(10_000) { ShadowToast.shownToastCount() == 1 }
+        assertEquals("已保存至相册...", ShadowToast.getTextOfLatestToast())
+        val saved = BitmapFactory.decodeFile(MixTest.savedPictures().single().path)
+        assertEquals(60 to 40, saved.width to saved.height)
+        assertEquals(0, Color.alpha(saved.getPixel(2, 2)))
+        assertEquals(Color.RED, saved.getPixel(30, 20))
+    }
+}
