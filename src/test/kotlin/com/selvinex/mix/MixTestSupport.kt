@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +19,7 @@ import com.velrinex.backend.server.BackendServer
 import com.velrinex.backend.tools.PreferencesKeys
 import com.velrinex.backend.tools.dataStore
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -69,9 +71,26 @@ object MixTest {
         return file.absolutePath
     }
 
+    /** Whether the backend's config (pay switch, trial times) has been stored, as the gate needs it. */
+    fun configLoaded(): Boolean = runBlocking { app.dataStore.data.first()[PreferencesKeys.TRIAL_TIMES] } != null
+
     /** The pictures saved to the public DCIM folder so far. */
     fun savedPictures(): List<File> =
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles().orEmpty().filter { it.isFile }
+}
+
+/**
+ * Waits for [condition], letting the main looper and Compose run in between (waitUntil alone does
+ * not run the main looper's other tasks, such as coroutines dispatched to Dispatchers.Main).
+ */
+fun ComposeTestRule.await(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        waitForIdle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "Condition not met in $timeoutMillis ms" }
+        Thread.sleep(20)
+    }
 }
 
 /**

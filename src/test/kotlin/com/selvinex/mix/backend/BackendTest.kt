@@ -67,7 +67,7 @@ class BackendTest {
         assertEquals(BackendServer.TRIAL_TIMES, stored()[PreferencesKeys.USAGE_TIMES])
         assertNotEquals(true, stored()[PreferencesKeys.IS_VIP])
 
-        // Once paid (only a test can make the stand-in say so), the gate lets the user through
+        // Once paid (only a test can make the server say so), the gate lets the user through
         BackendServer.paid = true
         click("立即开通")
         waitText("支付成功，已开通会员")

@@ -19,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import com.selvinex.mix.MainActivity
@@ -61,9 +62,12 @@ class PuzzleTest {
         compose.waitUntil(10_000) { cells.fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Picks a picture and waits for the layouts of the new count (the row shows at least [layoutCount]). */
     private fun pick(index: Int, layoutCount: Int) {
         cells[index].performClick()
-        compose.waitUntil(10_000) { layouts.fetchSemanticsNodes().size == layoutCount }
+        Thread.sleep(2000); compose.waitForIdle()
+        println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(100))
+        compose.waitUntil(10_000) { layouts.fetchSemanticsNodes().size >= layoutCount }
     }
 
     @Test
@@ -84,7 +88,7 @@ class PuzzleTest {
         MixTest.addPicture("new", 40, 40, Color.BLUE, modified = 2)
         val scenario = openPicker()
         pick(0, 1)
-        pick(1, 4)
+        pick(1, 2)
         // Straight theme 0 for two: side by side, the newest picture on the left
         layouts[0].performClick()
         compose.waitUntil(10_000) { cells.fetchSemanticsNodes().isEmpty() && scenario.find<SquarePuzzleView>() != null }

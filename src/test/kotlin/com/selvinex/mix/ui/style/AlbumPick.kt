@@ -16,9 +16,13 @@ import com.selvinex.mix.MixTest
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Taps the home tile [tile], then in the album it opens "all pictures" and the newest picture. */
+/**
+ * Once the trial gate has the backend config, taps the home tile [tile], then in the album it opens
+ * "all pictures" and the newest picture.
+ */
 internal fun ComposeTestRule.openWithNewestPicture(tile: String) {
-    waitUntil(10_000) { onAllNodesWithText(tile).fetchSemanticsNodes().size == 1 }
+    try { waitUntil(10_000) { MixTest.configLoaded() && onAllNodesWithText(tile).fetchSemanticsNodes().size == 1 } }
+    catch (e: Throwable) { println("DEBUG config=${MixTest.configLoaded()} tiles=${onAllNodesWithText(tile).fetchSemanticsNodes().size}"); throw e }
     onNodeWithText(tile).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     ActivityScenario.launch<Activity>(shadowOf(MixTest.app).nextStartedActivity).onActivity { album ->
@@ -36,6 +40,7 @@ internal fun ComposeTestRule.saveResult(): Bitmap {
     val toasts = ShadowToast.shownToastCount()
     onAllNodesWithContentDescription("save")[0].performClick()
     // The toast comes once the file is written.
-    waitUntil(10_000) { ShadowToast.shownToastCount() > toasts }
+    try { waitUntil(10_000) { ShadowToast.shownToastCount() > toasts } }
+    catch (e: Throwable) { println("DEBUG saved=${MixTest.savedPictures()} toasts=${ShadowToast.shownToastCount()} save=${onAllNodesWithContentDescription("save").fetchSemanticsNodes().size}"); throw e }
     return BitmapFactory.decodeFile((MixTest.savedPictures() - before).single().path)
 }
