@@ -2,7 +2,6 @@ package com.selvinex.mix.ui.cartoon
 
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import com.selvinex.mix.MixTest
 import com.selvinex.mix.ui.style.openWithNewestPicture
 import com.selvinex.mix.ui.style.saveResult
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Job 19: tile "卡通" -> album -> the cartoon -> save -> back home. */
+/** Job 19: tile "卡通" -> album -> the cartoon -> save. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CartoonTest {
@@ -36,6 +35,5 @@ class CartoonTest {
         assertEquals("图片已保存...", ShadowToast.getTextOfLatestToast())
         assertEquals(60 to 40, cartoon.width to cartoon.height)
         assertNotEquals(source, cartoon.getPixel(30, 20))
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("风格").fetchSemanticsNodes().size == 1 }
     }
 }

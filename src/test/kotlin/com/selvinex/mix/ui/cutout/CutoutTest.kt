@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.selvinex.mix.MixTest
+import com.selvinex.mix.ui.style.backHome
 import com.selvinex.mix.ui.style.openWithNewestPicture
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -33,21 +34,16 @@ class CutoutTest {
     fun setUp() = MixTest.prepare()
 
     /** Whether the screen shows any of the picture's green background. */
-    private fun greenShown(): Boolean {
-        val screen = compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap()
-        val pixels = IntArray(screen.width * screen.height)
-        screen.getPixels(pixels, 0, screen.width, 0, 0, screen.width, screen.height)
-        return pixels.any { Color.green(it) > 200 && Color.red(it) < 60 && Color.blue(it) < 60 }
-    }
+    private fun greenShown() = compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap().let { s ->
+        IntArray(s.width * s.height).also { s.getPixels(it, 0, s.width, 0, 0, s.width, s.height) }
+    }.any { Color.green(it) > 200 && Color.red(it) < 60 }
 
     @Test
     fun cutoutClearsTheBackgroundAndSavesItTransparent() {
         // A red square on a green background
         val path = MixTest.addPicture("source", 60, 40, Color.GREEN)
-        val picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.GREEN)
-            for (x in 20 until 40) for (y in 10 until 30) setPixel(x, y, Color.RED)
-        }
+        val picture = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true)
+        for (x in 20 until 40) for (y in 10 until 30) picture.setPixel(x, y, Color.RED)
         File(path).outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         MixTest.launch()
         compose.openWithNewestPicture("抠图")
@@ -55,9 +51,11 @@ class CutoutTest {
         compose.onNodeWithText("人像抠图").performClick()
         compose.waitUntil(10_000) { !greenShown() }
 
-        // The top bar's buttons: back, then save
-        compose.onAllNodes(hasClickAction())[1].performClick()
-        compose.waitUntil(10_000) { ShadowToast.shownToastCount() == 1 }
+        // Save has no label: the right one of the top bar, the highest buttons
+        val buttons = compose.onAllNodes(hasClickAction())
+        val nodes = buttons.fetchSemanticsNodes()
+        buttons[nodes.indices.minWith(compareBy({ nodes[it].boundsInRoot.top }, { -nodes[it].boundsInRoot.left }))].performClick()
+        compose.waitUntil(10_000) { compose.backHome() && ShadowToast.shownToastCount() == 1 }
         assertEquals("已保存至相册...", ShadowToast.getTextOfLatestToast())
         val saved = BitmapFactory.decodeFile(MixTest.savedPictures().single().path)
         assertEquals(60 to 40, saved.width to saved.height)

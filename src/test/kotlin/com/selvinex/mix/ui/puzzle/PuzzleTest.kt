@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import com.selvinex.mix.MainActivity
@@ -65,8 +64,6 @@ class PuzzleTest {
     /** Picks a picture and waits for the layouts of the new count (the row shows at least [layoutCount]). */
     private fun pick(index: Int, layoutCount: Int) {
         cells[index].performClick()
-        Thread.sleep(2000); compose.waitForIdle()
-        println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(100))
         compose.waitUntil(10_000) { layouts.fetchSemanticsNodes().size >= layoutCount }
     }
 
@@ -111,7 +108,7 @@ class PuzzleTest {
             val request = shadowOf(it).nextStartedActivityForResult
             shadowOf(it).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
-        compose.waitUntil(10_000) { puzzle.createBitmap().getPixel(left - 20, shown.height / 2) == Color.RED }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); puzzle.createBitmap().getPixel(left - 20, shown.height / 2) == Color.RED }
         shown = puzzle.createBitmap()
 
         for (control in listOf("镜像", "旋转", "翻转")) {

@@ -16,10 +16,7 @@ import com.selvinex.mix.MixTest
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/**
- * Once the trial gate has the backend config, taps the home tile [tile], then in the album it opens
- * "all pictures" and the newest picture.
- */
+/** Once the trial gate has the backend config: the home tile [tile], then "all pictures" and the newest. */
 internal fun ComposeTestRule.openWithNewestPicture(tile: String) {
     try { waitUntil(10_000) { MixTest.configLoaded() && onAllNodesWithText(tile).fetchSemanticsNodes().size == 1 } }
     catch (e: Throwable) { println("DEBUG config=${MixTest.configLoaded()} tiles=${onAllNodesWithText(tile).fetchSemanticsNodes().size}"); throw e }
@@ -39,8 +36,10 @@ internal fun ComposeTestRule.saveResult(): Bitmap {
     val before = MixTest.savedPictures().toSet()
     val toasts = ShadowToast.shownToastCount()
     onAllNodesWithContentDescription("save")[0].performClick()
-    // The toast comes once the file is written.
-    try { waitUntil(10_000) { ShadowToast.shownToastCount() > toasts } }
-    catch (e: Throwable) { println("DEBUG saved=${MixTest.savedPictures()} toasts=${ShadowToast.shownToastCount()} save=${onAllNodesWithContentDescription("save").fetchSemanticsNodes().size}"); throw e }
+    // The toast and the way back come once the file is written.
+    waitUntil(10_000) { backHome() && ShadowToast.shownToastCount() > toasts }
     return BitmapFactory.decodeFile((MixTest.savedPictures() - before).single().path)
 }
+
+/** Whether the home screen shows (its tile "我的"); fetching the nodes also runs the main looper. */
+internal fun ComposeTestRule.backHome() = onAllNodesWithText("我的").fetchSemanticsNodes().size == 1
