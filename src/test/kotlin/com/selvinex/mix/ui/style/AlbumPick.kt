@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
-import android.view.View
 import android.widget.AdapterView
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -18,8 +17,8 @@ import org.robolectric.shadows.ShadowToast
 
 /** Once the trial gate has the backend config: the home tile [tile], then "all pictures" and the newest. */
 internal fun ComposeTestRule.openWithNewestPicture(tile: String) {
-    try { waitUntil(10_000) { MixTest.configLoaded() && onAllNodesWithText(tile).fetchSemanticsNodes().size == 1 } }
-    catch (e: Throwable) { println("DEBUG config=${MixTest.configLoaded()} tiles=${onAllNodesWithText(tile).fetchSemanticsNodes().size}"); throw e }
+    // Fetching the nodes first runs the main looper, where the config arrives.
+    waitUntil(10_000) { onAllNodesWithText(tile).fetchSemanticsNodes().size == 1 && MixTest.configLoaded() }
     onNodeWithText(tile).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     ActivityScenario.launch<Activity>(shadowOf(MixTest.app).nextStartedActivity).onActivity { album ->
