@@ -13,6 +13,15 @@ import androidx.compose.ui.test.performClick
 import com.selvinex.mix.MixTest
 import com.selvinex.mix.ui.style.backHome
 import com.selvinex.mix.ui.style.openWithNewestPicture
+import com.selvinex.mix.ui.style.saveResult
+import com.selvinex.mix.await
+import android.app.Activity
+import android.os.Looper
+import android.widget.AdapterView
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,10 +47,9 @@ class CutoutTest {
         IntArray(s.width * s.height).also { s.getPixels(it, 0, s.width, 0, 0, s.width, s.height) }
     }.any { Color.green(it) > 200 && Color.red(it) < 60 }
 
-    @Test
-    fun cutoutClearsTheBackgroundAndSavesItTransparent() {
-        // A red square on a green background
-        val path = MixTest.addPicture("source", 60, 40, Color.GREEN)
+    /** Opens the cutout of a red square on a green background and clears the green. */
+    private fun cutOutRedSquare() {
+        val path = MixTest.addPicture("source", 60, 40, Color.GREEN, modified = 1)
         val picture = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true)
         for (x in 20 until 40) for (y in 10 until 30) picture.setPixel(x, y, Color.RED)
         File(path).outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -50,6 +58,11 @@ class CutoutTest {
         compose.waitUntil(10_000) { greenShown() }
         compose.onNodeWithText("人像抠图").performClick()
         compose.waitUntil(10_000) { !greenShown() }
+    }
+
+    @Test
+    fun cutoutClearsTheBackgroundAndSavesItTransparent() {
+        cutOutRedSquare()
 
         // Save has no label: the right one of the top bar, the highest buttons
         val buttons = compose.onAllNodes(hasClickAction())
@@ -61,5 +74,26 @@ class CutoutTest {
         assertEquals(60 to 40, saved.width to saved.height)
         assertEquals(0, Color.alpha(saved.getPixel(2, 2)))
         assertEquals(Color.RED, saved.getPixel(30, 20))
+    }
+
+    @Test
+    fun addedBackgroundIsSavedWithTheForegroundCentred() {
+        cutOutRedSquare()
+        MixTest.addPicture("background", 80, 60, Color.BLUE, modified = 2)
+        compose.onNodeWithText("添加背景").performClick()
+        compose.await { shadowOf(MixTest.app).peekNextStartedActivity() != null }
+        ActivityScenario.launch<Activity>(shadowOf(MixTest.app).nextStartedActivity).onActivity { album ->
+            repeat(2) {
+                album.window.decorView.findViewWithTag<AdapterView<*>>("tu_list").performItemClick(null, 0, 0)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        compose.await { compose.onAllNodesWithText("添加背景").fetchSemanticsNodes().size == 1 }
+        // The background as laid out on screen is the size of the saved picture.
+        val shown = compose.onNodeWithContentDescription("background").fetchSemanticsNode().size
+        val saved = compose.saveResult()
+        assertEquals(shown.width to shown.height, saved.width to saved.height)
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertEquals(Color.BLUE, saved.getPixel(2, saved.height / 2))
     }
 }
