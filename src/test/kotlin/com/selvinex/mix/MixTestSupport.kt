@@ -10,6 +10,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.datastore.preferences.core.edit
@@ -21,6 +22,7 @@ import com.velrinex.backend.tools.dataStore
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -50,8 +52,22 @@ object MixTest {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
     }
 
+    private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
     fun launch(): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)))
+        ActivityScenario.launch<MainActivity>(requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)))
+            .also { launched += it }
+
+    /**
+     * Ends what the test launched and lets the main thread finish the work left to it. A DataStore edit runs in
+     * its caller's context: one left waiting for a main thread that Robolectric resets would stall the shared
+     * DataStore for every later test.
+     */
+    fun close() {
+        launched.forEach { it.close() }
+        launched.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /**
      * Writes a PNG of one colour into the public Pictures folder and lists it in the media store.
@@ -77,6 +93,13 @@ object MixTest {
     /** The pictures saved to the public DCIM folder so far. */
     fun savedPictures(): List<File> =
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles().orEmpty().filter { it.isFile }
+}
+
+/**
+ * Closes the app after each test: see [MixTest.close].
+ */
+class CloseApp : ExternalResource() {
+    override fun after() = MixTest.close()
 }
 
 /**

@@ -23,6 +23,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @get:Rule
+    val closeApp = CloseApp()
+
+    @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test

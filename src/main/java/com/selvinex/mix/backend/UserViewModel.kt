@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.viewModelScope
 import com.selvinex.mix.base.BaseViewModel
+import com.velrinex.backend.FeedbackRequest
 import com.velrinex.backend.UserRequest
 import com.velrinex.backend.backendService
 import com.velrinex.backend.tools.PreferencesKeys
@@ -16,6 +17,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mu.KLogger
 import mu.KotlinLogging
@@ -75,14 +77,31 @@ class UserViewModel @Inject constructor(
         backendService.forget(request).let { it.success to it.message }
     }
 
+    /** Sends [content] as feedback, with the signed-in account's token. */
+    fun feedback(content: String) {
+        if (content.isBlank()) {
+            message = "反馈内容不能为空"
+            return
+        }
+        report {
+            val token = context.dataStore.data.first()[PreferencesKeys.TOKEN] ?: ""
+            backendService.feedback(FeedbackRequest(token, content)).let { it.success to it.message }
+        }
+    }
+
     private fun send(account: String, password: String, call: suspend (UserRequest) -> Pair<Boolean, String>) {
         if (account.isBlank() || password.isBlank()) {
             message = "账号和密码不能为空"
             return
         }
+        report { call(UserRequest(account.trim(), password)) }
+    }
+
+    /** Runs [call] and publishes its outcome; a network or server failure is reported as such. */
+    private fun report(call: suspend () -> Pair<Boolean, String>) {
         viewModelScope.launch(handler) {
             val (ok, text) = try {
-                call(UserRequest(account.trim(), password))
+                call()
             } catch (e: IOException) {
                 logger.info { e.stackTraceToString() }
                 false to "网络连接失败"

@@ -1,5 +1,6 @@
 package com.selvinex.mix.tutu
 
+import com.selvinex.mix.CloseApp
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -10,6 +11,7 @@ import android.widget.AdapterView
 import androidx.test.core.app.ActivityScenario
 import com.selvinex.mix.MixTest
 import java.io.File
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TuActionsTest {
+    @get:Rule
+    val closeApp = CloseApp()
+
     @Before
     fun setUp() = MixTest.prepare()
 

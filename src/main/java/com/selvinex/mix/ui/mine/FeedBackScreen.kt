@@ -13,38 +13,34 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.selvinex.mix.LocalMainActions
 import com.selvinex.mix.R
-import com.velrinex.backend.FeedbackRequest
-import com.velrinex.backend.backendService
-import com.velrinex.backend.tools.PreferencesKeys
-import com.velrinex.backend.tools.dataStore
-import java.io.IOException
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import mu.KotlinLogging
-import retrofit2.HttpException
-
-private val logger = KotlinLogging.logger {}
+import com.selvinex.mix.backend.UserViewModel
 
 /**
  * A text field whose text is sent to the backend as feedback.
  */
 @Composable
-fun FeedBackScreen() {
+fun FeedBackScreen(userViewModel: UserViewModel = hiltViewModel()) {
     val actions = LocalMainActions.current
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     var content by remember { mutableStateOf("") }
-    var error by remember { mutableStateOf("") }
+
+    LaunchedEffect(userViewModel.success) {
+        if (userViewModel.success) {
+            Toast.makeText(context, userViewModel.message, Toast.LENGTH_SHORT).show()
+            actions.upPress()
+        }
+    }
 
     Scaffold(topBar = { AppBarWithBack(titleId = R.string.feed_back_title) }) { padding ->
         Column(
@@ -62,36 +58,10 @@ fun FeedBackScreen() {
                     .fillMaxWidth()
                     .height(200.dp)
             )
-            if (error.isNotEmpty()) {
-                Text(text = error, color = MaterialTheme.colors.error)
+            if (!userViewModel.success && userViewModel.message.isNotEmpty()) {
+                Text(text = userViewModel.message, color = MaterialTheme.colors.error)
             }
-            Button(
-                onClick = {
-                    if (content.isBlank()) {
-                        error = "反馈内容不能为空"
-                        return@Button
-                    }
-                    scope.launch {
-                        val token = context.dataStore.data.first()[PreferencesKeys.TOKEN] ?: ""
-                        val result = try {
-                            backendService.feedback(FeedbackRequest(token, content))
-                        } catch (e: IOException) {
-                            logger.info { e.stackTraceToString() }
-                            null
-                        } catch (e: HttpException) {
-                            logger.info { e.stackTraceToString() }
-                            null
-                        }
-                        if (result?.success == true) {
-                            Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
-                            actions.upPress()
-                        } else {
-                            error = result?.message ?: "发送失败，请检查网络"
-                        }
-                    }
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
+            Button(onClick = { userViewModel.feedback(content) }, modifier = Modifier.fillMaxWidth()) {
                 Text("发送")
             }
         }

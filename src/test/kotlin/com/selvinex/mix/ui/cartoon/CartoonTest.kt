@@ -1,5 +1,6 @@
 package com.selvinex.mix.ui.cartoon
 
+import com.selvinex.mix.CloseApp
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.selvinex.mix.MixTest
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CartoonTest {
+    @get:Rule
+    val closeApp = CloseApp()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 

@@ -1,5 +1,6 @@
 package com.selvinex.mix.ui.community
 
+import com.selvinex.mix.CloseApp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTest {
+    @get:Rule
+    val closeApp = CloseApp()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 

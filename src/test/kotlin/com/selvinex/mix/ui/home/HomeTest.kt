@@ -1,5 +1,6 @@
 package com.selvinex.mix.ui.home
 
+import com.selvinex.mix.CloseApp
 import android.Manifest
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -31,6 +32,9 @@ import org.robolectric.util.ReflectionHelpers
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    @get:Rule
+    val closeApp = CloseApp()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 

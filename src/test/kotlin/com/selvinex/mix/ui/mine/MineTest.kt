@@ -1,5 +1,6 @@
 package com.selvinex.mix.ui.mine
 
+import com.selvinex.mix.CloseApp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
+    @get:Rule
+    val closeApp = CloseApp()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 

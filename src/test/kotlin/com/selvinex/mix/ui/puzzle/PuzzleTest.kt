@@ -1,5 +1,6 @@
 package com.selvinex.mix.ui.puzzle
 
+import com.selvinex.mix.CloseApp
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -47,6 +48,9 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1000dp")
 class PuzzleTest {
+    @get:Rule
+    val closeApp = CloseApp()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 

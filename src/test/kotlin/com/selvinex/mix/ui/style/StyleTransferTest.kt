@@ -1,5 +1,6 @@
 package com.selvinex.mix.ui.style
 
+import com.selvinex.mix.CloseApp
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StyleTransferTest {
+    @get:Rule
+    val closeApp = CloseApp()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
