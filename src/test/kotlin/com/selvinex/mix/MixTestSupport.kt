@@ -14,13 +14,14 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.selvinex.mix.backend.BackendViewModel
 import com.velrinex.backend.server.BackendServer
 import com.velrinex.backend.tools.PreferencesKeys
 import com.velrinex.backend.tools.dataStore
 import java.io.File
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -87,8 +88,12 @@ object MixTest {
         return file.absolutePath
     }
 
-    /** Whether the backend's config (pay switch, trial times) has been stored, as the gate needs it. */
-    fun configLoaded(): Boolean = runBlocking { app.dataStore.data.first()[PreferencesKeys.TRIAL_TIMES] } != null
+    /** Whether the launched app's trial gate has the backend's config, and so lets a first use through. */
+    fun configLoaded(): Boolean {
+        var loaded = false
+        launched.lastOrNull()?.onActivity { loaded = ViewModelProvider(it)[BackendViewModel::class.java].havingTrialTimes() }
+        return loaded
+    }
 
     /** The pictures saved to the public DCIM folder so far. */
     fun savedPictures(): List<File> =

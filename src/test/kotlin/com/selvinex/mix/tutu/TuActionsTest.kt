@@ -10,6 +10,10 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.test.core.app.ActivityScenario
 import com.selvinex.mix.MixTest
+import com.selvinex.mix.await
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import java.io.File
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -37,8 +41,18 @@ class TuActionsTest {
     @Before
     fun setUp() = MixTest.prepare()
 
-    /** Runs the action with the app's main activity, as a home-screen tile does. */
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** Runs the action with the app's main activity, as a public call from it. */
     private fun fromHome(action: (Activity) -> Unit) = MixTest.launch().onActivity(action)
+
+    /** Taps the home-screen tile, through the trial gate. */
+    private fun fromTile(tile: String) {
+        MixTest.launch()
+        compose.await { MixTest.configLoaded() }
+        compose.onNodeWithText(tile).performClick()
+    }
 
     /** The activity the last step started (Robolectric does not start it by itself). */
     private fun next(): Activity {
@@ -60,10 +74,10 @@ class TuActionsTest {
     }
 
     /** Shortcut editor: pick in the album, save in the editor opened with it; returns the saved file. */
-    private fun editAndSave(action: (TuActions) -> Unit): File {
+    private fun editAndSave(start: () -> Unit): File {
         MixTest.addPicture("old", 60, 40, Color.GREEN, modified = 1)
         MixTest.addPicture("new", 60, 40, Color.BLUE, modified = 2)
-        fromHome { action(TuActions(it)) }
+        start()
         val album = next()
         pickNewest(album)
         assertTrue(album.isFinishing)
@@ -97,7 +111,7 @@ class TuActionsTest {
     @Test
     fun pictureEditSavesFromTheMultipleEditor() {
         MixTest.addPicture("one", 50, 50, Color.RED)
-        fromHome { TuActions(it).pictureEdit() }
+        fromTile("编辑")
         val album = next()
         pickNewest(album)
         album.tap("tu_save")
@@ -108,7 +122,7 @@ class TuActionsTest {
 
     @Test
     fun filterSavesTheFilteredPicture() {
-        val saved = BitmapFactory.decodeFile(editAndSave { it.filter() }.path)
+        val saved = BitmapFactory.decodeFile(editAndSave { fromTile("滤镜") }.path)
         assertEquals(60, saved.width)
         // The filter's warm tone, not the picked blue.
         assertTrue(Color.blue(saved.getPixel(30, 20)) < 200)
@@ -116,17 +130,17 @@ class TuActionsTest {
 
     @Test
     fun stickerSaves() {
-        editAndSave { it.sticker() }
+        editAndSave { fromTile("贴图") }
     }
 
     @Test
     fun brushSaves() {
-        editAndSave { it.brush() }
+        editAndSave { fromHome { TuActions(it).brush() } }
     }
 
     @Test
     fun wipeSaves() {
-        editAndSave { it.wipe() }
+        editAndSave { fromHome { TuActions(it).wipe() } }
     }
 
     @Test

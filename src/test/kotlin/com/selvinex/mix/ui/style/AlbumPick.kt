@@ -12,13 +12,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.selvinex.mix.MixTest
+import com.selvinex.mix.await
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Once the trial gate has the backend config: the home tile [tile], then "all pictures" and the newest. */
 internal fun ComposeTestRule.openWithNewestPicture(tile: String) {
-    // Fetching the nodes first runs the main looper, where the config arrives.
-    waitUntil(10_000) { onAllNodesWithText(tile).fetchSemanticsNodes().size == 1 && MixTest.configLoaded() }
+    await { MixTest.configLoaded() }
     onNodeWithText(tile).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     ActivityScenario.launch<Activity>(shadowOf(MixTest.app).nextStartedActivity).onActivity { album ->
