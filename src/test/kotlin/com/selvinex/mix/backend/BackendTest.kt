@@ -1,6 +1,5 @@
 package com.selvinex.mix.backend
 
-import com.selvinex.mix.CloseApp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -8,7 +7,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
+import com.selvinex.mix.await
 import com.velrinex.backend.server.BackendServer
 import com.velrinex.backend.tools.PreferencesKeys
 import com.velrinex.backend.tools.dataStore
@@ -57,7 +58,7 @@ class BackendTest {
     @Test
     fun trialUsesCountThenPayOpensAndStaysUnpaid() {
         val scenario = MixTest.launch()
-        compose.waitUntil(10_000) { stored()[PreferencesKeys.TRIAL_TIMES] == BackendServer.TRIAL_TIMES }
+        compose.await { MixTest.configLoaded() }
         repeat(BackendServer.TRIAL_TIMES) { used ->
             click("拼接")
             waitText("Puzzle Picker")

@@ -1,6 +1,5 @@
 package com.selvinex.mix.tutu
 
-import com.selvinex.mix.CloseApp
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -8,18 +7,19 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.AdapterView
-import androidx.test.core.app.ActivityScenario
-import com.selvinex.mix.MixTest
-import com.selvinex.mix.await
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.selvinex.mix.CloseApp
+import com.selvinex.mix.MixTest
+import com.selvinex.mix.await
 import java.io.File
-import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

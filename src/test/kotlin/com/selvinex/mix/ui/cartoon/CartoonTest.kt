@@ -1,8 +1,8 @@
 package com.selvinex.mix.ui.cartoon
 
-import com.selvinex.mix.CloseApp
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
 import com.selvinex.mix.ui.style.openWithNewestPicture
 import com.selvinex.mix.ui.style.saveResult

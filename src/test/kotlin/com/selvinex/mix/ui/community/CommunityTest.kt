@@ -1,6 +1,5 @@
 package com.selvinex.mix.ui.community
 
-import com.selvinex.mix.CloseApp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
 import com.selvinex.mix.await
 import org.junit.Assert.assertArrayEquals

@@ -1,28 +1,27 @@
 package com.selvinex.mix.ui.cutout
 
-import com.selvinex.mix.CloseApp
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Looper
+import android.widget.AdapterView
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
+import com.selvinex.mix.await
 import com.selvinex.mix.ui.style.backHome
 import com.selvinex.mix.ui.style.openWithNewestPicture
 import com.selvinex.mix.ui.style.saveResult
-import com.selvinex.mix.await
-import android.app.Activity
-import android.os.Looper
-import android.widget.AdapterView
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.test.core.app.ActivityScenario
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,6 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 

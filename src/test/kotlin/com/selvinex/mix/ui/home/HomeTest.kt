@@ -1,6 +1,5 @@
 package com.selvinex.mix.ui.home
 
-import com.selvinex.mix.CloseApp
 import android.Manifest
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,12 +8,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
 import com.selvinex.mix.await
 import com.velrinex.backend.tools.PreferencesKeys
 import com.velrinex.backend.tools.dataStore
-import kotlinx.coroutines.flow.first
 import kotlin.math.abs
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

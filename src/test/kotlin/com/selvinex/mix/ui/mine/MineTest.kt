@@ -1,12 +1,12 @@
 package com.selvinex.mix.ui.mine
 
-import com.selvinex.mix.CloseApp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
 import com.velrinex.backend.server.BackendServer
 import org.junit.Assert.assertEquals

@@ -1,6 +1,5 @@
 package com.selvinex.mix.ui.puzzle
 
-import com.selvinex.mix.CloseApp
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -16,14 +15,16 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
+import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MainActivity
 import com.selvinex.mix.MixTest
+import com.selvinex.mix.await
 import com.selvinex.mix.ui.puzzle.view.DegreeSeekBar
 import com.xiaopo.flying.puzzle.SquarePuzzleView
 import java.io.File
@@ -61,6 +62,7 @@ class PuzzleTest {
     private val layouts get() = compose.onAllNodes(hasClickAction() and !hasContentDescription("Picture"))
 
     private fun openPicker(): ActivityScenario<MainActivity> = MixTest.launch().also {
+        compose.await { MixTest.configLoaded() }
         compose.onNodeWithText("拼接").performClick()
         compose.waitUntil(10_000) { cells.fetchSemanticsNodes().isNotEmpty() }
     }

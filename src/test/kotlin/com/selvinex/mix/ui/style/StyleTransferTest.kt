@@ -1,11 +1,11 @@
 package com.selvinex.mix.ui.style
 
-import com.selvinex.mix.CloseApp
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
+import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
