@@ -155,7 +155,7 @@ public class TuFragment extends Fragment {
         return bar;
     }
 
-    private static Button button(Context context, String tag, String text) {
+    protected static Button button(Context context, String tag, String text) {
         Button button = new Button(context);
         button.setTag(tag);
         button.setText(text);

@@ -10,10 +10,12 @@ import android.widget.AdapterView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
 import com.selvinex.mix.await
+import com.selvinex.mix.tutu.fragments.component.ComponentFilterFragment
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -73,8 +75,8 @@ class TuActionsTest {
         album.tap("tu_list", 0)
     }
 
-    /** Shortcut editor: pick in the album, save in the editor opened with it; returns the saved file. */
-    private fun editAndSave(start: () -> Unit): File {
+    /** Shortcut editor: pick in the album, edit and save in the editor opened with it; returns the saved file. */
+    private fun editAndSave(edit: (Activity) -> Unit = {}, start: () -> Unit): File {
         MixTest.addPicture("old", 60, 40, Color.GREEN, modified = 1)
         MixTest.addPicture("new", 60, 40, Color.BLUE, modified = 2)
         start()
@@ -82,6 +84,7 @@ class TuActionsTest {
         pickNewest(album)
         assertTrue(album.isFinishing)
         val editor = next()
+        edit(editor)
         editor.tap("tu_save")
         assertTrue(editor.isFinishing)
         val saved = MixTest.savedPictures().single()
@@ -110,13 +113,19 @@ class TuActionsTest {
 
     @Test
     fun pictureEditSavesFromTheMultipleEditor() {
-        MixTest.addPicture("one", 50, 50, Color.RED)
+        MixTest.addPicture("one", 70, 50, Color.CYAN)
         fromTile("编辑")
         val album = next()
         pickNewest(album)
+        album.tap("tu_tool_filter")
+        val tool = (album as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content)
+        assertTrue(tool is ComponentFilterFragment)
         album.tap("tu_save")
-        val pixel = BitmapFactory.decodeFile(MixTest.savedPictures().single().path).getPixel(25, 25)
-        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50)
+        assertTrue(MixTest.savedPictures().isEmpty())
+        album.tap("tu_save")
+        val pixel = BitmapFactory.decodeFile(MixTest.savedPictures().single().path).getPixel(35, 25)
+        // The filter's warm tone, not the picked cyan.
+        assertTrue(Color.red(pixel) > 90 && Color.blue(pixel) < 220)
         assertTrue(album.isFinishing)
     }
 
@@ -130,7 +139,10 @@ class TuActionsTest {
 
     @Test
     fun stickerSaves() {
-        editAndSave { fromTile("贴图") }
+        val saved = editAndSave({ it.tap("tu_sticker_0") }) { fromTile("贴图") }
+        // The yellow sticker in the middle of the picked blue picture.
+        val pixel = BitmapFactory.decodeFile(saved.path).getPixel(30, 20)
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) < 80)
     }
 
     @Test

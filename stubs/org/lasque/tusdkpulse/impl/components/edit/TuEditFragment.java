@@ -1,7 +1,7 @@
 /*
  * Stand-in for the photo SDK's editor base: shows the picture as edited so far with back and save;
  * save runs asyncProcessingIfNeedSave(result), which writes the picture (album or temp file) and
- * then reports to the delegate.
+ * then reports to the delegate, or, for a tool of the multiple editor, hands the picture back to it.
  */
 package org.lasque.tusdkpulse.impl.components.edit;
 
@@ -27,6 +27,8 @@ public class TuEditFragment<D> extends TuFragment {
     private boolean saveToTemp;
     /** The picture as edited so far. */
     protected Bitmap working;
+    /** The multiple editor that opened this editor as one of its tools, or null. */
+    TuEditMultipleFragment editor;
 
     public Bitmap getImage() {
         return image;
@@ -87,6 +89,11 @@ public class TuEditFragment<D> extends TuFragment {
     }
 
     public void asyncProcessingIfNeedSave(TuSdkResult result) {
+        if (editor != null) {
+            editor.setImage(result.getImage());
+            handleBackButton();
+            return;
+        }
         try {
             if (saveToAlbum || saveToTemp) saveResult(result, saveToAlbum);
         } catch (IOException e) {

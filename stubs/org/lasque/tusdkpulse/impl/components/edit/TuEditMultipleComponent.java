@@ -136,6 +136,7 @@ public class TuEditMultipleComponent extends TuSdkComponent {
     @Override
     public void showComponent() {
         TuEditMultipleFragment fragment = option.editMultipleOption().fragment();
+        fragment.componentOption = option;
         String path = tempFilePath != null ? tempFilePath.getPath() : imageSqlInfo != null ? imageSqlInfo.getPath() : null;
         fragment.setImage(image != null || path == null ? image : BitmapFactory.decodeFile(path));
         fragment.setDelegate((result, error, last) -> {

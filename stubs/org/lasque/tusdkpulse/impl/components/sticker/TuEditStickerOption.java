@@ -1,13 +1,13 @@
 /*
- * Stand-in for the photo SDK's sticker editor options; the sticker grid settings are kept.
+ * Stand-in for the photo SDK's sticker editor options: the sticker grid's height and padding (dp).
  */
 package org.lasque.tusdkpulse.impl.components.sticker;
 
 import org.lasque.tusdkpulse.impl.components.edit.TuEditOption;
 
 public class TuEditStickerOption extends TuEditOption<TuEditStickerFragment> {
-    private int gridHeight;
-    private int gridPadding;
+    private int gridHeight = 80;
+    private int gridPadding = 8;
 
     public TuEditStickerOption() {
         super(TuEditStickerFragment.class);
@@ -27,5 +27,13 @@ public class TuEditStickerOption extends TuEditOption<TuEditStickerFragment> {
 
     public void setGridPadding(int gridPadding) {
         this.gridPadding = gridPadding;
+    }
+
+    @Override
+    public TuEditStickerFragment fragment() {
+        TuEditStickerFragment fragment = super.fragment();
+        fragment.gridHeight = gridHeight;
+        fragment.gridPadding = gridPadding;
+        return fragment;
     }
 }
