@@ -38,11 +38,12 @@ public class TuEditStickerFragment extends TuEditFragment<TuEditStickerFragment.
         float density = getResources().getDisplayMetrics().density;
         int height = Math.round(gridHeight * density);
         int padding = Math.round(gridPadding * density);
+        int side = Math.max(1, height - 2 * padding);
         LinearLayout grid = new LinearLayout(requireContext());
         for (int i = 0; i < STICKERS.length; i++) {
             int sticker = i;
-            Bitmap thumb = Bitmap.createBitmap(Math.max(1, height - 2 * padding), Math.max(1, height - 2 * padding), Bitmap.Config.ARGB_8888);
-            drawSticker(new Canvas(thumb), sticker, new RectF(0, 0, thumb.getWidth(), thumb.getHeight()));
+            Bitmap thumb = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+            drawSticker(new Canvas(thumb), sticker, new RectF(0, 0, side, side));
             ImageView cell = new ImageView(requireContext());
             cell.setTag("tu_sticker_" + sticker);
             cell.setImageBitmap(thumb);
