@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import mu.KotlinLogging
@@ -43,9 +44,9 @@ class MyApplication : Hilt_MyApplication() , CoroutineScope {
         super.onCreate()
         // The SDK is only initialised once the privacy policy has been accepted
         launch {
-            // The collector stays active, and every true value emitted calls initialTuSdk again,
-            // not only the first.
-            policyFlow.collect{
+            // The collector stays active; writes of other preferences re-emit the same value,
+            // which distinctUntilChanged drops, so initialTuSdk runs once the switch turns true.
+            policyFlow.distinctUntilChanged().collect{
                 if (it) initialTuSdk()
             }
         }

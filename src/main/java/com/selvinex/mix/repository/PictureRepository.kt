@@ -31,7 +31,7 @@ class PictureRepository @Inject constructor(
         val pictureName = "pictures/" + picture.split("/").last()
         val open = context.assets.open(pictureName)
         val createDCIMPng = createDCIMPng()
-        open.copyTo(createDCIMPng.outputStream())
+        open.use { input -> createDCIMPng.outputStream().use { input.copyTo(it) } }
         scanFile(context, createDCIMPng.absolutePath)
     }
 

@@ -52,9 +52,9 @@ class TensorflowRepository @Inject constructor(
 
     fun obtainStylePicture(originPicture: String, stylePicture: String): Bitmap {
         val styleTensorImage = TensorImage.fromBitmap(
-            BitmapFactory.decodeStream(
-                context.assets.open(stylePicture)
-            )
+            context.assets.open(stylePicture).use {
+                BitmapFactory.decodeStream(it)
+            }
         )
         // The prediction model reduces the style image to a bottleneck tensor, which then
         // conditions the transfer of the content image.
@@ -94,7 +94,7 @@ class TensorflowRepository @Inject constructor(
     fun savePicture(bitmap: Bitmap) {
         val create = createDCIMPng()
         // PNG is lossless and ignores the quality value, so 100 does not change the output.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, create.outputStream())
+        create.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         scanFile(context, create.absolutePath)
     }
 

@@ -108,7 +108,7 @@ class BackgroundViewModel @Inject constructor() : BaseViewModel() {
             processState.emit(false)
             // saveState becomes true only after the PNG is written and scanned.
             saveState.emit(true)
-        }
+        }.invokeOnCompletion { processState.value = false }
     }
 
 }

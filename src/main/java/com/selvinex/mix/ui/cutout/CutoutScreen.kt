@@ -283,8 +283,9 @@ fun CutoutImage(
                             drawContent()
                             val p = path.value
                             // Each draw pass extends the shared path to the last touch point, so
-                            // the erased trail persists across frames and recompositions.
-                            p.lineTo(x.value, y.value)
+                            // the erased trail persists across frames and recompositions. An empty
+                            // path has no touch to extend yet.
+                            if (!p.isEmpty) p.lineTo(x.value, y.value)
                             drawPath(
                                 p,
                                 Color.White,

@@ -139,11 +139,13 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
                 // PNG output keeps the transparent pixels only if the bitmap is marked as having
                 // alpha.
                 setHasAlpha(true)
-                copy(Bitmap.Config.ARGB_8888, true).compress(
-                    Bitmap.CompressFormat.PNG,
-                    100,
-                    FileOutputStream(file)
-                )
+                FileOutputStream(file).use {
+                    copy(Bitmap.Config.ARGB_8888, true).compress(
+                        Bitmap.CompressFormat.PNG,
+                        100,
+                        it
+                    )
+                }
             }
             scanFile(context, file.absolutePath)
             _processState.postValue(false)
@@ -167,11 +169,13 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
             val file = context.createCachePng()
             fgBitmap.asAndroidBitmap().apply {
                 setHasAlpha(true)
-                copy(Bitmap.Config.ARGB_8888, true)
-                    .compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
+                FileOutputStream(file).use {
+                    copy(Bitmap.Config.ARGB_8888, true)
+                        .compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
             }
             _processState.postValue(false)
             foregroundCache.emit(file.absolutePath)
-        }
+        }.invokeOnCompletion { _processState.postValue(false) }
     }
 }

@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mu.KLogger
 import mu.KotlinLogging
 
@@ -55,11 +56,14 @@ class PuzzlePickerViewModel @Inject constructor(private val pictureRepository: P
             true
         } else if (puzzlePicturePicked.size < 9) {
             puzzlePicturePicked.add(index)
-            viewModelScope.launch(Dispatchers.IO + handler) {
+            viewModelScope.launch(handler) {
                 val path = puzzlePictures[index].path
-                val bitmap = decodeSmallBitmap(path)
-                mapBitmap[path] = bitmap
-                puzzleBitmaps.add(bitmap)
+                val bitmap = withContext(Dispatchers.IO) { decodeSmallBitmap(path) }
+                // Kept only if still picked and not kept already by an earlier pick of it.
+                if (puzzlePicturePicked.contains(index) && path !in mapBitmap) {
+                    mapBitmap[path] = bitmap
+                    puzzleBitmaps.add(bitmap)
+                }
             }
             true
         } else {

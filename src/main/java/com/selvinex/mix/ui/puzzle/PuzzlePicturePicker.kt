@@ -1,7 +1,6 @@
 package com.selvinex.mix.ui.puzzle
 
 import android.widget.Toast
-import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -194,7 +193,7 @@ fun PicturePicker(
                 Image(
                     painter = rememberImagePainter(
                         data = "file://${thisPuzzleImage.path}",
-                        builder = { fadeIn() }
+                        builder = { crossfade(300) }
                     ),
                     contentDescription = "Picture",
                     modifier = Modifier.fillMaxSize(),

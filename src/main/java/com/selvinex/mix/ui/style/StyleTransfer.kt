@@ -1,7 +1,6 @@
 package com.selvinex.mix.ui.style
 
 import android.widget.Toast
-import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -91,7 +90,7 @@ fun StyleTransfer(origin: String, viewModel: StyleTransferViewModel) {
                 Box(Modifier.weight(1F).fillMaxWidth(), contentAlignment = Alignment.Center) {
                     // Shows the styled bitmap once one exists and falls back to the original file
                     // until then. A new bitmap replaces the original in place.
-                    Image(painter = rememberImagePainter(bitmap ?: File(origin), builder = { fadeIn() }),
+                    Image(painter = rememberImagePainter(bitmap ?: File(origin), builder = { crossfade(300) }),
                         contentDescription = "picture",
                         modifier = Modifier.fillMaxWidth(),
                         contentScale = ContentScale.FillWidth)

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import android.widget.AdapterView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
@@ -15,6 +16,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.IntSize
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MixTest
@@ -23,7 +26,11 @@ import com.selvinex.mix.ui.style.backHome
 import com.selvinex.mix.ui.style.openWithNewestPicture
 import com.selvinex.mix.ui.style.saveResult
 import java.io.File
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Job 14: tile "抠图" -> album -> "人像抠图" -> save. */
+/** Jobs 14-15: tile "抠图" -> album -> "人像抠图" -> save, or "添加背景" -> album -> save. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CutoutTest {
@@ -46,10 +53,14 @@ class CutoutTest {
     @Before
     fun setUp() = MixTest.prepare()
 
-    /** Whether the screen shows any of the picture's green background. */
-    private fun greenShown() = compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap().let { s ->
+    private fun screen() = compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap().let { s ->
         IntArray(s.width * s.height).also { s.getPixels(it, 0, s.width, 0, 0, s.width, s.height) }
-    }.any { Color.green(it) > 200 && Color.red(it) < 60 }
+    }
+
+    /** Whether the screen shows any of the picture's green background. */
+    private fun greenShown() = screen().any { Color.green(it) > 200 && Color.red(it) < 60 }
+
+    private fun redShown() = screen().any { Color.red(it) > 200 && Color.green(it) < 60 }
 
     /** Opens the cutout of a red square on a green background and clears the green. */
     private fun cutOutRedSquare() {
@@ -83,6 +94,35 @@ class CutoutTest {
     @Test
     fun addedBackgroundIsSavedWithTheForegroundCentred() {
         cutOutRedSquare()
+        val saved = saveOnBlueBackground()
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertEquals(Color.BLUE, saved.getPixel(2, saved.height / 2))
+    }
+
+    @Test
+    fun foregroundWithNothingDrawnIsKeptWhole() {
+        MixTest.addPicture("source", 60, 40, Color.RED, modified = 1)
+        MixTest.launch()
+        compose.openWithNewestPicture("抠图")
+        compose.waitUntil(10_000) { redShown() }
+        val saved = saveOnBlueBackground()
+        // The foreground's top-left corner, where no stroke was drawn
+        val top = (saved.height - saved.width * 2 / 3) / 2
+        assertEquals(Color.RED, saved.getPixel(4, top + 4))
+    }
+
+    @Test
+    fun saveBeforeLayoutEndsTheProgress() {
+        val picture = MixTest.addPicture("background", 80, 60, Color.BLUE)
+        val viewModel = BackgroundViewModel()
+        viewModel.superimpose(MixTest.app, IntSize.Zero, picture, picture, 1f, 0f, Offset.Zero)
+        runBlocking { viewModel.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        assertFalse(viewModel.processState.value)
+        assertFalse(viewModel.saveState.value)
+    }
+
+    /** "添加背景" with a blue background from the album, then save; the saved picture is the size shown. */
+    private fun saveOnBlueBackground(): Bitmap {
         MixTest.addPicture("background", 80, 60, Color.BLUE, modified = 2)
         compose.onNodeWithText("添加背景").performClick()
         compose.await { shadowOf(MixTest.app).peekNextStartedActivity() != null }
@@ -97,7 +137,6 @@ class CutoutTest {
         val shown = compose.onNodeWithContentDescription("background").fetchSemanticsNode().size
         val saved = compose.saveResult()
         assertEquals(shown.width to shown.height, saved.width to saved.height)
-        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
-        assertEquals(Color.BLUE, saved.getPixel(2, saved.height / 2))
+        return saved
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import com.selvinex.mix.CloseApp
 import com.selvinex.mix.MainActivity
@@ -28,6 +29,7 @@ import com.selvinex.mix.await
 import com.selvinex.mix.ui.puzzle.view.DegreeSeekBar
 import com.xiaopo.flying.puzzle.SquarePuzzleView
 import java.io.File
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,6 +85,20 @@ class PuzzleTest {
         cells[0].performClick()
         compose.onNodeWithText("9").assertDoesNotExist()
         compose.onNodeWithText("8").assertExists()
+    }
+
+    @Test
+    fun pictureUnpickedBeforeItsDecodeEndsIsDropped() {
+        MixTest.addPicture("old", 40, 40, Color.GREEN, modified = 1)
+        val newest = MixTest.addPicture("new", 40, 40, Color.BLUE, modified = 2)
+        val viewModel = PuzzlePickerViewModel(PuzzlePictureRepository(MixTest.app))
+        compose.await { viewModel.puzzlePictures.size == 2 }
+        // Unpicked at once; picked, unpicked and picked again
+        repeat(2) { viewModel.pick(1) }
+        repeat(3) { viewModel.pick(0) }
+        compose.await { viewModel.viewModelScope.coroutineContext.job.children.none() }
+        assertEquals(listOf(newest), viewModel.mapBitmap.keys.toList())
+        assertEquals(1, viewModel.puzzleBitmaps.size)
     }
 
     @Test
