@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberImagePainter
 import com.selvinex.mix.LocalMainActions
 import com.selvinex.mix.ui.community.CommunityPreviewComposables.CommunityPreviewTopBarTitle
-import com.selvinex.mix.ui.community.CommunityPreviewComposables.ExpandMoreIcon
+import com.selvinex.mix.ui.community.CommunityPreviewComposables.BackIcon
 
 @Composable
 fun CommunityPreview(picture: String, viewModel: PreviewViewModel) {
@@ -50,7 +50,7 @@ fun CommunityPreview(picture: String, viewModel: PreviewViewModel) {
                 modifier = Modifier.fillMaxWidth(),
                 navigationIcon = {
                     IconButton(actions.upPress) {
-                        ExpandMoreIcon()
+                        BackIcon()
                     }
                 },
                 actions = {

@@ -23,7 +23,7 @@ internal object CommunityPreviewComposables {
         )
     }
 
-    val ExpandMoreIcon: @Composable () -> Unit = {
+    val BackIcon: @Composable () -> Unit = {
         Icon(
           imageVector = Icons.Filled.ArrowBack,
           contentDescription = stringResource(R.string.icon),
@@ -35,7 +35,7 @@ internal object CommunityPreviewComposables {
      * No tint is given, so the icon takes the surrounding content colour, unlike the white back
      * arrow.
      */
-    val `lambda-3`: @Composable () -> Unit = {
+    val SaveIcon: @Composable () -> Unit = {
         Icon(
           imageVector = Icons.Outlined.Save,
           contentDescription = "Save"

@@ -7,7 +7,7 @@ internal object CommunityScreenComposables {
     /**
      * Bar title is a literal string, so it is not localised.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val AppBar: @Composable () -> Unit = {
         NormalAppBar("图片精选")
     }
 }

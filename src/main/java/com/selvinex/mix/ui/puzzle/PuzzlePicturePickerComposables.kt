@@ -7,7 +7,7 @@ object PuzzlePicturePickerComposables {
   /**
    * Kept as one shared instance so every recomposition reuses the same app bar lambda.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val AppBar: @Composable () -> Unit = {
     NormalAppBar("选择布局")
   }
 }

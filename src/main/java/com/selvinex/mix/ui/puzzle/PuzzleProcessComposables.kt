@@ -14,22 +14,22 @@ import com.selvinex.mix.theme.themeColor
  * recomposition.
  */
 object PuzzleProcessComposables {
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val Title: @Composable () -> Unit = {
     Text("拼接")
   }
 
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val BackIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.ArrowBack, "Back")
   }
 
-  internal val lambda_3: @Composable () -> Unit = {
+  internal val SaveIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Save, "Save")
   }
 
   /**
    * The RowScope receiver lets this fill content slots typed for a row, such as button content.
    */
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val ConfirmText: @Composable RowScope.() -> Unit = {
     Text("确认", color = themeColor)
   }
 }

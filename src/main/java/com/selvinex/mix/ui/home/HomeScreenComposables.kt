@@ -9,6 +9,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared composable lambda that shows [Functions] across the full width with a small top gap.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val FullWidthFunctions: @Composable () -> Unit = {
     Functions(modifier = Modifier.fillMaxWidth().padding(top = 4.dp))
 }
