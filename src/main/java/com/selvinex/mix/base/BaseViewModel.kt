@@ -22,8 +22,8 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * Subclasses post here; observers see only the read-only view below.
      */
-    protected val _handlermessage = MutableLiveData<String>()
+    protected val _handlerMessage = MutableLiveData<String>()
     val handlerMessage: LiveData<String>
-        get() = _handlermessage
+        get() = _handlerMessage
 
 }

@@ -83,10 +83,10 @@ class TensorflowRepository @Inject constructor(
         val bitmap = decodeBitmap(originPicture)
         val tensorImage = TensorImage.fromBitmap(bitmap)
         val cartoonResult = cartoonModel.process(tensorImage)
-        val fianlBitmap = cartoonResult.cartoonizedImageAsTensorImage.bitmap
+        val cartoonBitmap = cartoonResult.cartoonizedImageAsTensorImage.bitmap
         // Restores the source dimensions, as in the style path.
         val finalBitmap = Bitmap.createScaledBitmap(
-            fianlBitmap, bitmap.width, bitmap.height, true
+            cartoonBitmap, bitmap.width, bitmap.height, true
         )
         return finalBitmap
     }

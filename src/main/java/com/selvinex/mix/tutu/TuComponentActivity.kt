@@ -64,8 +64,8 @@ fun pickPicture(activity: Activity, callback: (String) -> Unit) {
  * result.images.
  */
 fun multiplePickPicture(activity: Activity, callback: (List<String>) -> Unit) {
-    val multipleAlbumComponent = TuSdkGeeV1.albumMultipleCommponent(activity) { result, error, controllerInner ->
-        controllerInner.dismissActivityWithAnim()
+    val multipleAlbumComponent = TuSdkGeeV1.albumMultipleCommponent(activity) { result, error, controller ->
+        controller.dismissActivityWithAnim()
 
         result.images.map { it.path }
             .let { callback.invoke(it) }
@@ -94,7 +94,7 @@ class TuComponentActivity : Hilt_TuComponentActivity() {
          * the selected editor and the picture's file path.
          */
         fun showComponent(activity: Activity, component: TuComponent) {
-            val componentBuilder = TuSdkGeeV1.albumCommponent(activity) { result, error, fragment ->
+            val albumComponent = TuSdkGeeV1.albumCommponent(activity) { result, error, fragment ->
                 run {
                     // The picker's host activity is finished before the result is checked, so it
                     // closes on success and on error alike.
@@ -130,12 +130,12 @@ class TuComponentActivity : Hilt_TuComponentActivity() {
 
             // The custom list and photo screens must be set on the options before showComponent()
             // runs, or the picker opens with the defaults.
-            val componentOption = componentBuilder.componentOption()
+            val componentOption = albumComponent.componentOption()
             componentOption.albumListOption().componentClazz = AlbumFragment::class.java
             componentOption.albumListOption().rootViewLayoutId = R.layout.custom_component_album_list_fragment
             componentOption.photoListOption().componentClazz = PhotoFragment::class.java
             componentOption.photoListOption().rootViewLayoutId = R.layout.custom_component_album_photo_list_fragment
-            componentBuilder.showComponent()
+            albumComponent.showComponent()
 
         }
     }

@@ -59,7 +59,7 @@ fun Cartoon(picture: String, viewModel: CartoonViewModel) {
         modifier = Modifier.statusBarsPadding(),
         topBar = {
             TopAppBar(backgroundColor = themeColor) {
-                IconButton(onClick = actions.upPress) { Ic_nav_back() }
+                IconButton(onClick = actions.upPress) { NavBackIcon() }
                 Text(text = "卡通", fontSize = 18.sp, modifier = Modifier.padding(start = 16.dp))
                 // The save icon appears only after a bitmap exists, so there is always a result to
                 // save.

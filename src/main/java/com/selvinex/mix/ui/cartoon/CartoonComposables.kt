@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
  * The back arrow of the cartoon screen's top bar.
  */
 @Composable
-fun Ic_nav_back() {
+fun NavBackIcon() {
     Icon(Icons.Filled.ArrowBack, contentDescription = "back")
 }

@@ -170,7 +170,7 @@ fun SuperimposeImage(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center,
     ) {
-        val painter1 = rememberImagePainter(
+        val backgroundPainter = rememberImagePainter(
             imageLoader = imageLoader,
             request = ImageRequest.Builder(context).data(File(background)).build(),
         )
@@ -183,12 +183,12 @@ fun SuperimposeImage(
                     // first layout.
                     size.value = it
                 },
-            painter = painter1,
+            painter = backgroundPainter,
             contentScale = ContentScale.FillWidth,
             contentDescription = "background",
         )
 
-        val painter2 = rememberImagePainter(
+        val foregroundPainter = rememberImagePainter(
             imageLoader = imageLoader,
             request = ImageRequest.Builder(context).data(File(foreground)).build(),
         )
@@ -199,7 +199,7 @@ fun SuperimposeImage(
                 .graphicsLayer(scale.value, scale.value, rotationZ = rotation.value, translationX = offset.value.x, translationY = offset.value.y)
                 .transformable(state = state)
                 .fillMaxWidth(),
-            painter = painter2,
+            painter = foregroundPainter,
             contentScale = ContentScale.FillWidth,
             contentDescription = "foreground",
         )

@@ -66,7 +66,7 @@ fun CutoutScreen(image: String, viewModel: CutoutViewModel) {
     val bitmapState = viewModel.imageBitmap.observeAsState()
     val segState by viewModel.foregroundCache.collectAsState()
     val processState = viewModel.processState.observeAsState(false)
-    val saveState = viewModel.save.observeAsState(false)
+    val saveState = viewModel.saveState.observeAsState(false)
     logger.info { segState }
     // Reruns whenever the cached foreground string changes; a blank value means no cutout yet, so
     // nothing happens.

@@ -43,8 +43,8 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
     private val _processState = MutableLiveData<Boolean>()
     val processState: LiveData<Boolean> get() = _processState
 
-    private val _save = MutableLiveData<Boolean>()
-    val save: LiveData<Boolean> get() = _save
+    private val _saveState = MutableLiveData<Boolean>()
+    val saveState: LiveData<Boolean> get() = _saveState
 
     // create segment client
     private val segmenter by lazy {
@@ -109,10 +109,10 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
                 for (x in 0 until mask.width) {
                     // Each call reads the next confidence value, so pixels are visited row by row
                     // in buffer order.
-                    val london = buffer.float
+                    val confidence = buffer.float
                     // A pixel is cleared when foreground confidence is below 0.1; for example 0.05
                     // gives 0.95 > 0.9.
-                    if (1 - london > 0.9) {
+                    if (1 - confidence > 0.9) {
                         bitmap.setPixel(x, y, Color.TRANSPARENT)
                     }
                 }
@@ -149,7 +149,7 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
             }
             scanFile(context, file.absolutePath)
             _processState.postValue(false)
-            _save.postValue(true)
+            _saveState.postValue(true)
         }
     }
 
@@ -161,9 +161,9 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
             val fg = bitmap.copy(Bitmap.Config.ARGB_8888, true)
             // Scaling to imageIntSize puts the bitmap in the pixel space the path is drawn in; a
             // zero size makes createScaledBitmap throw.
-            val scale =
+            val scaled =
                 Bitmap.createScaledBitmap(fg, imageIntSize.width, imageIntSize.height, true)
-            val fgBitmap = scale.asImageBitmap()
+            val fgBitmap = scaled.asImageBitmap()
             val canvas = Canvas(fgBitmap)
             canvas.drawPath(drawPath, paint)
             val file = context.createCachePng()

@@ -367,9 +367,9 @@ fun PictureCommunity(modifier: Modifier, viewModel: HomeViewModel) {
     Column(modifier) {
         // Ceiling division into rows of three: 7 pictures give (7 + 2) / 3 = 3 rows, 6 give 2, and
         // an empty list gives 0 rows, so nothing is drawn until the flow emits.
-        val height = (pictures.value.size + 2) / 3
+        val rowCount = (pictures.value.size + 2) / 3
 
-        repeat(height) { row ->
+        repeat(rowCount) { row ->
             Row {
                 repeat(3) { column ->
                     val index = row * 3 + column

@@ -5,6 +5,6 @@ package com.selvinex.mix.ui.puzzle
  */
 data class PuzzlePicture(
     val path: String,
-    val dataAdded: Long,
-    val dataModifier: Long
+    val dateAdded: Long,
+    val dateModified: Long
 )

@@ -161,7 +161,7 @@ fun PicturePicker(
     viewModel: PuzzlePickerViewModel
 ) {
     val context = LocalContext.current
-    val puzzlePictures = viewModel.puzzlePicturePicked
+    val picked = viewModel.puzzlePicturePicked
     LazyVerticalGrid(
         columns = GridCells.Fixed(4),
         modifier = modifier,
@@ -200,14 +200,14 @@ fun PicturePicker(
                     contentScale = ContentScale.Crop,
                 )
 
-                if (puzzlePictures.contains(index)) {
+                if (picked.contains(index)) {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color(0x88000000))
                     ) {
                         Text(
-                            text = "${puzzlePictures.indexOf(index) + 1}",
+                            text = "${picked.indexOf(index) + 1}",
                             modifier = Modifier.align(Alignment.Center),
                             fontWeight = FontWeight.Bold
                         )

@@ -28,16 +28,16 @@ class PuzzlePictureRepository @Inject constructor(@ApplicationContext private va
         if (cursor?.moveToFirst() == true) {
             do {
                 val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
-                val dataAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED))
-                val dataModifier = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED))
-                puzzlePictures.add(PuzzlePicture(path, dataAdded, dataModifier))
+                val dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED))
+                val dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED))
+                puzzlePictures.add(PuzzlePicture(path, dateAdded, dateModified))
             } while (cursor.moveToNext())
         }
         cursor?.close()
         // The query sorts ascending by modification time; this reverses it so the newest come
         // first.
         if (puzzlePictures.size > 1) {
-            puzzlePictures.sortByDescending { it.dataModifier }
+            puzzlePictures.sortByDescending { it.dateModified }
         }
         return puzzlePictures
     }

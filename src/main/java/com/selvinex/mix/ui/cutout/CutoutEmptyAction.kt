@@ -3,6 +3,6 @@ package com.selvinex.mix.ui.cutout
 /**
  * Invoking it has no effect; it only fills a () -> Unit slot.
  */
-internal object CutoutScreenLogger : Function0<Unit> {
+internal object CutoutEmptyAction : Function0<Unit> {
     override operator fun invoke() {}
 }
