@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import org.lasque.tusdkpulse.core.ImageSqlInfo;
@@ -44,10 +43,6 @@ public class TuFragment extends Fragment {
 
     public void setRootViewLayoutId(int rootViewLayoutId) {
         this.rootViewLayoutId = rootViewLayoutId;
-    }
-
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     @Override

@@ -37,7 +37,7 @@ private val logger = KotlinLogging.logger {}
 fun pickPicture(activity: Activity, callback: (String) -> Unit) {
     val albumComponent =
         TuSdkGeeV1.albumCommponent(activity) { result: TuSdkResult?, error: Error?, controller: TuFragment? ->
-            controller?.lifecycleActivity?.finish()
+            controller?.activity?.finish()
             if (result == null || error != null) {
                 logger.error { error?.stackTraceToString() }
                 return@albumCommponent
@@ -99,7 +99,7 @@ class TuComponentActivity : Hilt_TuComponentActivity() {
                     // The picker's host activity is finished before the result is checked, so it
                     // closes on success and on error alike.
                     fragment?.apply {
-                        lifecycleActivity?.finish()
+                        this.activity?.finish()
                     }
 
                     // On failure nothing is started, and the caller stays on the screen that

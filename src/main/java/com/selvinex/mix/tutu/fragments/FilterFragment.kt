@@ -21,7 +21,7 @@ class FilterFragment : TuEditFilterFragment() {
      */
     override fun asyncProcessingIfNeedSave(result: TuSdkResult) {
         super.asyncProcessingIfNeedSave(result)
-        this.lifecycleActivity?.finish()
+        this.activity?.finish()
     }
 
     /**
@@ -29,6 +29,6 @@ class FilterFragment : TuEditFilterFragment() {
      */
     override fun handleBackButton() {
         super.handleBackButton()
-        this.lifecycleActivity?.finish()
+        this.activity?.finish()
     }
 }

@@ -10,7 +10,7 @@ class MultipleFragment : TuEditMultipleFragment() {
         super.onCreate(savedInstanceState)
         // Tints the navigation bar with tu_sdk_color. This is skipped when there is no activity or
         // window.
-        this.lifecycleActivity?.window?.let {
+        this.activity?.window?.let {
             it.setNavigationBarColor(getResColor(R.color.tu_sdk_color))
         }
     }
