@@ -1,7 +1,6 @@
 package com.velrinex.backend
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import kotlinx.serialization.BinaryFormat
 import kotlinx.serialization.protobuf.ProtoBuf
 import okhttp3.MediaType
 import retrofit2.Retrofit
@@ -20,7 +19,7 @@ object RetrofitSingle {
      */
     private val retrofit = Retrofit.Builder()
         .addConverterFactory(
-            (ProtoBuf as BinaryFormat).asConverterFactory(
+            ProtoBuf.asConverterFactory(
                 requireNotNull(MediaType.parse("application/protobuf"))
             )
         )

@@ -72,10 +72,9 @@ class TensorflowRepository @Inject constructor(
 
         // Scales the model output back to the source size, e.g. a 1080x1920 photo yields a
         // 1080x1920 result.
-        val finalBitmap: Bitmap = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
             styledBitmap, bitmap.width, bitmap.height, true
         )
-        return finalBitmap
     }
 
 
@@ -85,10 +84,9 @@ class TensorflowRepository @Inject constructor(
         val cartoonResult = cartoonModel.process(tensorImage)
         val cartoonBitmap = cartoonResult.cartoonizedImageAsTensorImage.bitmap
         // Restores the source dimensions, as in the style path.
-        val finalBitmap = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
             cartoonBitmap, bitmap.width, bitmap.height, true
         )
-        return finalBitmap
     }
 
     fun savePicture(bitmap: Bitmap) {

@@ -195,9 +195,7 @@ class TuActions(private val activity: Activity) :
      * Delegates to the two-argument pickPicture with the held activity.
      */
     fun pickPicture(action: (path: String) -> Unit) {
-        pickPicture(activity) { path ->
-            action.invoke(path)
-        }
+        pickPicture(activity, action)
     }
 
     /**
@@ -263,7 +261,7 @@ class TuActions(private val activity: Activity) :
     fun pictureEdit() {
         componentHelper = TuSdkHelperComponent(activity)
         // Passing this routes the picked photo to onComponentFinished, which opens the editor.
-        var component: TuAlbumComponent = TuSdkGeeV1.albumCommponent(activity, this)
+        val component: TuAlbumComponent = TuSdkGeeV1.albumCommponent(activity, this)
 
         // 获取相册组件 配置选项实例
         val option = component.componentOption()
@@ -297,6 +295,6 @@ class TuActions(private val activity: Activity) :
     }
 
     fun wipe() {
-        TuComponentActivity.showComponent(activity, TuComponent.Wipe);
+        TuComponentActivity.showComponent(activity, TuComponent.Wipe)
     }
 }

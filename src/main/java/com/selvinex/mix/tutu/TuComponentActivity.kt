@@ -68,7 +68,7 @@ fun multiplePickPicture(activity: Activity, callback: (List<String>) -> Unit) {
         controller.dismissActivityWithAnim()
 
         result.images.map { it.path }
-            .let { callback.invoke(it) }
+            .let { callback(it) }
 
     }
     // Caps the selection at three images.

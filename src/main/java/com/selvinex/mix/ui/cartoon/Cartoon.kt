@@ -51,7 +51,7 @@ fun Cartoon(picture: String, viewModel: CartoonViewModel) {
     LaunchedEffect(save) {
         if (save) {
             Toast.makeText(context, "图片已保存...", Toast.LENGTH_SHORT).show()
-            actions.upPress.invoke()
+            actions.upPress()
         }
     }
 

@@ -164,7 +164,7 @@ fun SuperimposeImage(
     val state = rememberTransformableState { zoomChange, offsetChange, rotationChange ->
         scale.value *= zoomChange
         rotation.value += rotationChange
-        offset.value = offset.value.plus(offsetChange)
+        offset.value += offsetChange
     }
     Box(
         modifier = modifier.fillMaxSize(),

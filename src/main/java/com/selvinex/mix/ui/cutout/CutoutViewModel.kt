@@ -83,8 +83,7 @@ class CutoutViewModel @Inject constructor() : BaseViewModel() {
             // setPixel needs a mutable bitmap, and ARGB_8888 gives the alpha channel that
             // transparent pixels need.
             val fgBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
-            val fg = fgBitmap
-            processBitmap(fg, image, it)
+            processBitmap(fgBitmap, image, it)
         }.addOnFailureListener {
             _processState.postValue(false)
         }
