@@ -239,9 +239,9 @@ class TuComponentActivity : Hilt_TuComponentActivity() {
         setContentView(R.layout.activity_filter)
 
         val picture = intent.getStringExtra(KEY_PICTURE)
-        // A missing extra defaults to 0, which is COMPONENT_FILTER, so the filter editor opens. A
-        // value outside 0..3 matches no branch and leaves the frame empty.
-        val component = intent.getIntExtra(KEY_COMPONENT, 0)
+        // A missing extra defaults to COMPONENT_FILTER, so the filter editor opens. A value outside
+        // 0..3 matches no branch and leaves the frame empty.
+        val component = intent.getIntExtra(KEY_COMPONENT, COMPONENT_FILTER)
         when (component) {
             COMPONENT_FILTER -> {
                 // The bitmap parameter is non-null, so a path that is null or fails to decode
