@@ -15,7 +15,7 @@ class CommunityViewModel @Inject constructor(private val pictureRepository: Pict
         get() = KotlinLogging.logger {}
 
     /**
-     * Cold flow: every collector runs its own getPictures call and receives exactly one list.
+     * Cold flow: every collector reads pictureRepository.pictures and receives exactly one list.
      */
     val picturesFlow: Flow<List<String>> = flow {
         emit(pictureRepository.pictures)

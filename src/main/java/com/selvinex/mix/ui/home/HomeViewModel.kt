@@ -31,7 +31,7 @@ class HomeViewModel @Inject constructor(private val pictureRepository: PictureRe
     }.flowOn(Dispatchers.IO);
 
     /**
-     * Cold flow: every collector triggers a fresh getPictures call and receives one list.
+     * Cold flow: every collector reads pictureRepository.pictures and receives one list.
      */
     val picturesFlow: Flow<List<String>> = flow<List<String>>{
         emit(pictureRepository.pictures);

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 14-15: tile "抠图" -> album -> "人像抠图" -> save, or "添加背景" -> album -> save. */
+/** Tile "抠图" -> album -> "人像抠图" -> save, or "添加背景" -> album -> save. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CutoutTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 16-17: from the home tile through the picker to the editor, its controls and the saved puzzle.
+ * From the home tile through the picker to the editor, its controls and the saved puzzle.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
